@@ -1,0 +1,7 @@
+/**
+ * Method parameters in this package are non-null unless a parameter is marked otherwise.
+ */
+@ParametersAreNonnullByDefault
+package com._1c.dmf.comparator.parametersholders.model;
+
+import com.e1c.annotations.ParametersAreNonnullByDefault;
