@@ -59,7 +59,10 @@ public final class Converters {
 	 */
 	static final IParameterPointer<ColumnHolder, Model, IAttributeComparisonContext<String, Table, Column, Model, TableMigration, RowSourceHolder>, String> OLD_TYPE =
 			IParameterPointer.createParameterPointer(
-					(context, column) -> oldItem(context, column) != null && TYPE.isPresent(context, oldItem(context, column)),
+					(context, column) -> {
+						RowSourceItemHolder item = oldItem(context, column);
+						return item != null && TYPE.isPresent(context, item);
+					},
 					(context, column) -> TYPE.value(context, oldItem(context, column)));
 
 	/**

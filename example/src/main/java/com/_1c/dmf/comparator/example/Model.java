@@ -4,11 +4,11 @@ import com._1c.dmf.model.BaseEntitiesModel;
 import com._1c.dmf.model.configuration.ConfigurationModel;
 import com._1c.dmf.model.configuration.Parameter;
 import com.google.common.base.Preconditions;
-import com.google.common.collect.ImmutableList;
 import com.google.common.collect.Maps;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -76,7 +76,7 @@ public final class Model implements ConfigurationModel<Table, Column, Model>, Ba
 
 	@Override
 	public Collection<Column> getEntityAttributes(Table entity) {
-		return ImmutableList.copyOf(columns.get(entity));
+		return Collections.unmodifiableList(columns.get(entity));
 	}
 
 	@Override
