@@ -82,6 +82,11 @@ public final class Converters {
 				UUID.valueOrNull(context, table));
 	}
 
+	private static Collection<Table> referencedTables(IConfigurationModelIndex<Table, Column> index,
+			IComparisonContext<Table, Column, Model> context, ColumnHolder column) {
+		return index.getEntitiesWithParameterValue(UUID.getName(), REFERENCES.value(context, column));
+	}
+
 	private static RowSourceItemHolder oldItem(
 			IAttributeComparisonContext<String, Table, Column, Model, TableMigration, RowSourceHolder> context,
 			ColumnHolder column) {
@@ -169,8 +174,8 @@ public final class Converters {
 				IAttributeComparisonContext<String, Table, Column, Model, TableMigration, RowSourceHolder> converterContext,
 				TableHolder target) {
 			return target.getItems().filter(column -> REFERENCES.isPresent(converterContext, column))
-					.map(column -> StreamSupport.stream(converterContext.getNewConfigurationModelIndex()
-							.getEntitiesWithParameterValue(UUID.getName(), REFERENCES.value(converterContext, column)))
+					.map(column -> StreamSupport.stream(
+							referencedTables(converterContext.getNewConfigurationModelIndex(), converterContext, column))
 							.flatMap(table -> StreamSupport.stream(converterContext.getMigrations(table)))
 							.map(migration -> "SELECT " + migration.getServiceValues().get(Service.ID) + " FROM "
 									+ migration.getSource())
@@ -223,8 +228,8 @@ public final class Converters {
 		@Override
 		public Set<Table> getRelatedEntities(IComparisonContext<Table, Column, Model> converterContext, TableHolder entity) {
 			return entity.getItems().filter(column -> REFERENCES.isPresent(converterContext, column))
-					.flatMap(column -> StreamSupport.stream(index.apply(converterContext)
-							.getEntitiesWithParameterValue(UUID.getName(), REFERENCES.value(converterContext, column))))
+					.flatMap(column -> StreamSupport.stream(
+							referencedTables(index.apply(converterContext), converterContext, column)))
 					.collect(Collectors.toSet());
 		}
 	}
