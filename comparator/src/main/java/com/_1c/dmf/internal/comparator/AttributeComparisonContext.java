@@ -145,15 +145,14 @@ public class AttributeComparisonContext<ConfigurationModel extends com._1c.dmf.m
 
     /**
      * Puts the single ABSOLUTE converter first, keeps the other converters in storage order, and
-     * appends one POST converter at the end. For example, the storage order A, B(absolute),
-     * P1(post), C, P2(post) becomes B, A, C, P2. Only the last POST converter seen is kept;
-     * earlier ones are dropped.
+     * appends the POST converters at the end, also in storage order. For example, the storage order
+     * A, B(absolute), P1(post), C, P2(post) becomes B, A, C, P1, P2.
      */
     private List<IAttributeConverter<ConfigurationModel, Expression, ? super NA, ACC>> orderConverters(
             Iterator<? extends IAttributeConverter<ConfigurationModel, Expression, ? super NA, ACC>> converterIterator,
             Attribute attribute) {
         boolean absoluteFound = false;
-        IAttributeConverter<ConfigurationModel, Expression, ? super NA, ACC> postConverter = null;
+        List<IAttributeConverter<ConfigurationModel, Expression, ? super NA, ACC>> postConverters = Lists.newArrayList();
         List<IAttributeConverter<ConfigurationModel, Expression, ? super NA, ACC>> result = Lists.newArrayList();
         while (converterIterator.hasNext()) {
             IAttributeConverter<ConfigurationModel, Expression, ? super NA, ACC> ac = converterIterator.next();
@@ -166,7 +165,7 @@ public class AttributeComparisonContext<ConfigurationModel extends com._1c.dmf.m
                 absoluteFound = true;
                 result.add(0, ac);
             } else if (ConverterPriority.POST.equals(ac.getPriority())) {
-                postConverter = ac;
+                postConverters.add(ac);
             } else {
                 result.add(ac);
             }
@@ -178,9 +177,7 @@ public class AttributeComparisonContext<ConfigurationModel extends com._1c.dmf.m
             throw new ComparatorException(
                     IMessagesList.Messages.attribute_must_have_absolute_converter(attribute));
         }
-        if (postConverter != null) {
-            result.add(postConverter);
-        }
+        result.addAll(postConverters);
         return result;
     }
 

@@ -61,8 +61,9 @@ class ComparatorTest {
 		Step absolute = new Step(ConverterPriority.ABSOLUTE, "a");
 		TableChanges changes = compare(ImmutableSet.of(new Converters.TableConverter()), ImmutableSet.of(),
 				ImmutableSet.of(new Step(ConverterPriority.SECONDARY, "s1"), absolute,
-						new Step(ConverterPriority.POST, "p"), new Step(ConverterPriority.SECONDARY, "s2")));
-		assertEquals("null>a>s1>s2>p", expression(changes));
+						new Step(ConverterPriority.POST, "p1"), new Step(ConverterPriority.SECONDARY, "s2"),
+						new Step(ConverterPriority.POST, "p2")));
+		assertEquals("null>a>s1>s2>p1>p2", expression(changes));
 
 		ComparatorException none = assertThrows(ComparatorException.class,
 				() -> compare(ImmutableSet.of(new Converters.TableConverter()), ImmutableSet.of(),
