@@ -104,6 +104,11 @@ public class ComparisonProcess<
      */
     private final Set<Entity> inProcessEntities = Sets.newHashSet();
 
+    /**
+     * Entities whose processing has finished, including those that produced no migrations.
+     */
+    private final Set<Entity> processedEntities = Sets.newHashSet();
+
     private final ECC wrapperEntityComparisonProcess;
 
     /**
@@ -140,7 +145,7 @@ public class ComparisonProcess<
     public Set<Migration> getMigrations(Entity entity) {
         Preconditions.checkArgument(newConfigurationModel.getEntitiesModel().getEntities().contains(entity),
                 "Entity \"%s\" must be from new configuration model", entity);
-        // An entity without migrations has no key here, so it is processed again on every call.
+        // An entity without migrations has no key here; processEntity skips it once it is processed.
         if (processedMigrations.containsKey(entity)) {
             return processedMigrations.get(entity);
         }
@@ -176,10 +181,9 @@ public class ComparisonProcess<
 
     @Override
     public void processEntity(Entity entity) {
-        // This follows the same skip rule as getMigrations: an entity that yielded no migrations
-        // is not skipped, and its converters run again. Controls are kept in a set, so equal
-        // controls are not added twice.
-        if (processedMigrations.containsKey(entity)) {
+        // An entity is processed once, even if it yielded no migrations, so its converters do not
+        // run again.
+        if (processedEntities.contains(entity)) {
             return;
         }
         // Asking again for an entity that is still being processed means the entities depend on
@@ -238,6 +242,7 @@ public class ComparisonProcess<
                 .collect(Collectors.toList()));
         // This is reached only on success. On a failure the entity stays in inProcessEntities.
         inProcessEntities.remove(entity);
+        processedEntities.add(entity);
     }
 
     @Override

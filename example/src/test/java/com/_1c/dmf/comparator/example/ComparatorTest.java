@@ -165,6 +165,28 @@ class ComparatorTest {
 	}
 
 	@Test
+	void processesAnEntityWithoutMigrationsOnce() {
+		List<Table> controlled = Lists.newArrayList();
+		Converters.NewColumnsControlConverter counting = new Converters.NewColumnsControlConverter() {
+			@Override
+			public TableControl createControl(IEntityComparisonContext<Table, Column, Model, TableMigration> context,
+					TableHolder entity) {
+				controlled.add(entity.getEntity());
+				return super.createControl(context, entity);
+			}
+		};
+		Model oldModel = new Model();
+		reference(oldModel, table(oldModel, "A"), "b", "B");
+		Model newModel = new Model();
+		reference(newModel, table(newModel, "A"), "b", "B");
+		table(newModel, "B", "x");
+		new Comparator<>(new ExampleFactory(), new ExampleStorage(ImmutableSet.of(new Converters.TableConverter()),
+				ImmutableSet.of(new Converters.ReferenceFilterConverter()), ImmutableSet.of(new Converters.ColumnConverter()),
+				ImmutableSet.of(counting), ImmutableSet.of(), ImmutableSet.of())).compare(oldModel, newModel);
+		assertEquals("[B]", controlled.toString());
+	}
+
+	@Test
 	void mergesRelationGroups() {
 		Model model = new Model();
 		Table a = table(model, "A");
