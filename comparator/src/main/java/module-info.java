@@ -13,6 +13,7 @@ module com._1c.dmf.comparator {
 
 	// These opens let the i18n module reach into the listed packages by reflection, so it can
 	// build message implementations from their annotated interfaces.
+	opens com._1c.dmf.comparator to com.e1c.g5i18n;
 	opens com._1c.dmf.internal.comparator to com.e1c.g5i18n;
 	opens com._1c.dmf.comparator.parametersholders to com.e1c.g5i18n;
 
