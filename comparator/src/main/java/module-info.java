@@ -17,7 +17,7 @@ module com._1c.dmf.comparator {
 	opens com._1c.dmf.internal.comparator to com.e1c.g5i18n;
 	opens com._1c.dmf.comparator.parametersholders to com.e1c.g5i18n;
 
-	requires transitive streamsupport_all;
+	requires transitive streamsupport;
 
 	requires org.slf4j;
 	requires com._1c.chassis.gears;
