@@ -14,17 +14,16 @@ interface IMessagesList {
     /**
      * Single instance built by the factory; each method returns the localized message.
      */
-    IMessagesList Messages =
-        (IMessagesList)LocalizableFactory.create(IMessagesList.class);
+    IMessagesList Messages = LocalizableFactory.create(IMessagesList.class);
 
     /**
      * {0} prints the pointer's toString, which is its parameter name.
      */
     @DefaultString("Parameters holder has no item with marker {0}")
-    String parameters_holder_has_no_item_with_marker(NamedParameterPointer<?, ?, ?> arg0);
+    String parameters_holder_has_no_item_with_marker(NamedParameterPointer<?, ?, ?> markerParameter);
 
     @DefaultString("Parameters holder has no item with parameter {0} (value: {1})")
-    String parameters_holder_has_no_item_with_parameter(NamedParameterPointer<?, ?, ?> arg0, Object arg1);
+    String parameters_holder_has_no_item_with_parameter(NamedParameterPointer<?, ?, ?> parameterPointer, Object value);
 
 
 }
