@@ -66,7 +66,7 @@ public class AttributeComparisonContext<ConfigurationModel extends com._1c.dmf.m
      * attributes' expressions, so reaching an attribute that is still in this set means there is a
      * cycle.
      */
-    private final Set<Attribute> inProcessedAttributes = Sets.newHashSet();
+    private final Set<Attribute> inProcessAttributes = Sets.newHashSet();
 
     private final ACC wrappedAttributeComparisonProcess;
 
@@ -121,10 +121,10 @@ public class AttributeComparisonContext<ConfigurationModel extends com._1c.dmf.m
         // Asking again for an attribute that is still being converted means the converters depend
         // on each other in a loop. If a converter throws, the attribute stays marked and is not
         // cached, so later requests for it also fail here.
-        if (inProcessedAttributes.contains(attribute)) {
+        if (inProcessAttributes.contains(attribute)) {
             throw new ComparatorException(IMessagesList.Messages.attribute_is_already_in_process(attribute));
         }
-        inProcessedAttributes.add(attribute);
+        inProcessAttributes.add(attribute);
 
         NA attributeHolder = specificObjectFactory.createNewAttributeParametersHolder(attribute);
         // The converter stream is lazy. Condition and validator checks run while orderConverters
@@ -137,7 +137,7 @@ public class AttributeComparisonContext<ConfigurationModel extends com._1c.dmf.m
         for (IAttributeConverter<ConfigurationModel, Expression, ? super NA, ACC> attrConverter : attrConverters) {
             expression = attrConverter.getConvertExpression(wrappedAttributeComparisonProcess, expression, attributeHolder);
         }
-        inProcessedAttributes.remove(attribute);
+        inProcessAttributes.remove(attribute);
         processedAttributes.put(attribute, expression);
 
         return expression;
