@@ -36,7 +36,7 @@ import org.slf4j.LoggerFactory;
  *            type of migrations.
  */
 public class Comparator<CompM extends ConfigurationModel<E, A, ENT>, ENT extends BaseEntitiesModel<E, A>, E, A, RS, BE, EXPR, Mig extends Migration<E, A, RS, BE, EXPR> , Control extends com._1c.dmf.model.changes.Control<RS> , ChangesModel extends com._1c.dmf.model.changes.ChangesModel<ENT, E, Mig, Control> , ECC extends IEntityComparisonContext<E, A, CompM, Mig>,
-ACC extends IAttributeComparisonContext<EXPR, E, A, CompM, Mig, RS1>, OE extends IOldEntityParametersHolder<CompM, E, ?, OE, ?, ? super ECC>, NE extends INewEntityParametersHolder<CompM, E, ?, NE, NA, ? super ECC>, NA extends INewAttributeParametersHolder<CompM, A, ?, NE, NA, ? super ECC>, RS1 extends IRowSourceParametersHolder<CompM, RS, EXPR, RS1, ?, ? super ECC>>
+ACC extends IAttributeComparisonContext<EXPR, E, A, CompM, Mig, RSPH>, OE extends IOldEntityParametersHolder<CompM, E, ?, OE, ?, ? super ECC>, NE extends INewEntityParametersHolder<CompM, E, ?, NE, NA, ? super ECC>, NA extends INewAttributeParametersHolder<CompM, A, ?, NE, NA, ? super ECC>, RSPH extends IRowSourceParametersHolder<CompM, RS, EXPR, RSPH, ?, ? super ECC>>
 		implements IComparator<CompM, ENT, E, A, ChangesModel> {
 	/**
 	 * The logger is named by a fixed category rather than by class, so log settings for it are
@@ -44,12 +44,12 @@ ACC extends IAttributeComparisonContext<EXPR, E, A, CompM, Mig, RS1>, OE extends
 	 */
 	private static final Logger LOGGER = LoggerFactory.getLogger("DMF.Comparator");
 
-	private final ISpecificObjectFactory<CompM, ENT, E, A, RS, BE, EXPR, Mig, Control, ChangesModel, ECC, ACC, OE, NE, NA, RS1> specificObjectFactory;
-	private final IConverterStorage<CompM, BE, EXPR, E, A, RS, Control, ECC, ACC, OE, NE, NA, RS1> converterStorage;
+	private final ISpecificObjectFactory<CompM, ENT, E, A, RS, BE, EXPR, Mig, Control, ChangesModel, ECC, ACC, OE, NE, NA, RSPH> specificObjectFactory;
+	private final IConverterStorage<CompM, BE, EXPR, E, A, RS, Control, ECC, ACC, OE, NE, NA, RSPH> converterStorage;
 
 	public Comparator(
-			ISpecificObjectFactory<CompM, ENT, E, A, RS, BE, EXPR, Mig, Control, ChangesModel, ECC, ACC, OE, NE, NA, RS1> specificObjectFactory,
-			IConverterStorage<CompM, BE, EXPR, E, A, RS, Control, ECC, ACC, OE, NE, NA, RS1> converterStorage) {
+			ISpecificObjectFactory<CompM, ENT, E, A, RS, BE, EXPR, Mig, Control, ChangesModel, ECC, ACC, OE, NE, NA, RSPH> specificObjectFactory,
+			IConverterStorage<CompM, BE, EXPR, E, A, RS, Control, ECC, ACC, OE, NE, NA, RSPH> converterStorage) {
 		this.specificObjectFactory = specificObjectFactory;
 		this.converterStorage = converterStorage;
 	}

@@ -37,7 +37,7 @@ import java.util.Map;
  */
 public interface ISpecificObjectFactory<CompM extends ConfigurationModel<E, A, ENT>, ENT extends BaseEntitiesModel<E, A>, E, A, RS, BE, EXPR, Mig extends Migration<E, A, RS, BE, EXPR>,
 		Control extends com._1c.dmf.model.changes.Control<RS>, Changes extends com._1c.dmf.model.changes.ChangesModel<ENT, E, Mig, Control>, ECC extends IEntityComparisonContext<E, A, CompM, Mig>,
-ACC extends IAttributeComparisonContext<EXPR, E, A, CompM, Mig, RS1>, OE extends IOldEntityParametersHolder<CompM, E, ?, ?, ?, ? super ECC>, NE extends INewEntityParametersHolder<CompM, E, ?, NE, NA, ? super ECC>, NA extends INewAttributeParametersHolder<CompM, A, ?, NE, NA, ? super ECC>, RS1 extends IRowSourceParametersHolder<CompM, RS, EXPR, RS1, ?, ? super ECC>> {
+ACC extends IAttributeComparisonContext<EXPR, E, A, CompM, Mig, RSPH>, OE extends IOldEntityParametersHolder<CompM, E, ?, ?, ?, ? super ECC>, NE extends INewEntityParametersHolder<CompM, E, ?, NE, NA, ? super ECC>, NA extends INewAttributeParametersHolder<CompM, A, ?, NE, NA, ? super ECC>, RSPH extends IRowSourceParametersHolder<CompM, RS, EXPR, RSPH, ?, ? super ECC>> {
 	/**
 	 * Adapts a generic entity context to the concrete context type that the entity and attribute
 	 * parameter holders accept.
@@ -48,7 +48,7 @@ ACC extends IAttributeComparisonContext<EXPR, E, A, CompM, Mig, RS1>, OE extends
 	 * Adapts a generic attribute context to the concrete type; its row source is the specific row
 	 * source holder type.
 	 */
-	ACC wrapAttributeComparisonContext(IAttributeComparisonContext<EXPR, E, A, CompM, Mig, RS1> context);
+	ACC wrapAttributeComparisonContext(IAttributeComparisonContext<EXPR, E, A, CompM, Mig, RSPH> context);
 
 	/**
 	 * Builds the parameters holder for an entity taken from the old model.
